@@ -40,6 +40,7 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(AgoraUikitPlugin())
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         val methodChannel = MethodChannel(messenger, "apujiyu")
         // Every reply goes through MethodResultWrapper, so it is delivered on the main thread.

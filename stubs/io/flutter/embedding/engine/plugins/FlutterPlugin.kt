@@ -1,0 +1,11 @@
+// Stand-in for the Flutter embedding's plugin interface.
+package io.flutter.embedding.engine.plugins
+
+import io.flutter.plugin.common.BinaryMessenger
+
+interface FlutterPlugin {
+    fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding)
+    fun onDetachedFromEngine(binding: FlutterPluginBinding)
+
+    class FlutterPluginBinding(val binaryMessenger: BinaryMessenger)
+}
