@@ -100,16 +100,16 @@ class PrivacyActivity : AppCompatActivity() {
             // The span text is the bracketed title, so dropping the first and last characters
             // removes the 《 》: "《用户协议》" becomes "用户协议", which the branches below match by keyword.
             // Text matching neither branch does nothing.
-            val url = text.subSequence(1, text.length - 1)
+            val title = text.subSequence(1, text.length - 1)
             when {
-                url.contains("用户") -> {
+                title.contains("用户") -> {
                     val intent =
                         Intent(activity, WebViewActivity::class.java)
                     intent.putExtra("url", "https://docs.example/policy?type=2")
                     activity.startActivity(intent)
                 }
 
-                url.contains("隐私") -> {
+                title.contains("隐私") -> {
                     val intent =
                         Intent(activity, WebViewActivity::class.java)
                     intent.putExtra("url", "https://docs.example/policy?type=1")
