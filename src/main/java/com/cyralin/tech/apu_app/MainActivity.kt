@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import android.view.Window
 import android.widget.Toast
 import cn.jpush.android.api.JPushInterface
 import com.jarvan.fluwx.handlers.FluwxRequestHandler
@@ -19,7 +18,6 @@ import io.flutter.plugin.common.MethodChannel
 class MainActivity : FlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window: Window = activity.window
         // statusBarColor exists only from API 21; older devices keep the theme colour.
         if (Build.VERSION.SDK_INT >= 21) {
             window.statusBarColor = Color.TRANSPARENT

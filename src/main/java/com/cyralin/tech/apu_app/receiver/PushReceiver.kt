@@ -20,7 +20,6 @@ class PushReceiver : JPushMessageReceiver() {
 
     override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage?) {
         Log.e(TAG, "[onNotifyMessageOpened] $notificationMessage")
-        val extrasJson = notificationMessage?.notificationExtras
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
